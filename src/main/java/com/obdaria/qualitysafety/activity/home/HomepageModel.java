@@ -1,0 +1,7 @@
+package com.obdaria.qualitysafety.activity.home;
+
+public class HomepageModel implements HomepageContract.Model {
+
+    public HomepageModel() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.obdaria.qualitysafety.activity.main;
+
+public class MainModel implements MainContract.Model {
+
+    public MainModel() {
+
+    }
+}

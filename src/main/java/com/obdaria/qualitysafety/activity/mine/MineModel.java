@@ -1,0 +1,5 @@
+package com.obdaria.qualitysafety.activity.mine;
+
+public class MineModel implements MineContract.Model {
+
+}
