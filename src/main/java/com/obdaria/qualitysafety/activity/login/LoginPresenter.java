@@ -228,7 +228,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.View> impleme
                                 String msg = object.optString("msg");
                                 SidBean response = JUtils.parseObject(msg, SidBean.class);
                                 if (response != null && response.getData() != null && response.getData().getData() != null && response.getData().getData().size() > 0) {
-                                    String sid = response.getData().getData().get(0).getSid();
+                                    Long sid = response.getData().getData().get(0).getSid();
                                     mView.requestVerificationCodeSucceed(sid);
                                 }
                             }

@@ -1,0 +1,17 @@
+package com.obdaria.modulebase.utils;
+
+/**
+ * 字符串工具
+ */
+public final class StrUtils {
+
+    private StrUtils() {
+    }
+
+    /**
+     * null、空串或只有空白都算空
+     */
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.toString().trim().length() == 0;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Baidu location SDK's com.baidu.location.LocationClient, which no registry
+// serves. Like the real SDK its constructor throws until the privacy consent was handed in.
+package com.baidu.location;
+
+import android.content.Context;
+
+/**
+ * 百度定位客户端（替身）：只做隐私同意检查并记下 Context，不做定位
+ */
+public class LocationClient {
+
+    private static volatile boolean agreePrivacy;
+
+    private final Context context;
+
+    public LocationClient(Context context) throws Exception {
+        if (!agreePrivacy) {
+            throw new IllegalStateException("please agree privacy before creating LocationClient");
+        }
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * 记录用户是否已同意隐私政策，须在创建客户端之前调用
+     */
+    public static void setAgreePrivacy(boolean agree) {
+        agreePrivacy = agree;
+    }
+
+    /**
+     * 替身专用：创建时收到的 Context
+     */
+    public Context getContext() {
+        return context;
+    }
+}

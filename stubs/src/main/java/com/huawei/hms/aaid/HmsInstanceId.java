@@ -1,0 +1,58 @@
+// Stand-in for Huawei HMS Push Kit's com.huawei.hms.aaid.HmsInstanceId, which no registry serves.
+// getToken hands out one local token per app until deleteToken; no network.
+package com.huawei.hms.aaid;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+/**
+ * 华为推送 Token 管理（替身）
+ */
+public class HmsInstanceId {
+
+    private static final HmsInstanceId INSTANCE = new HmsInstanceId();
+
+    private String appId;
+    private String token;
+
+    private HmsInstanceId() {
+    }
+
+    public static HmsInstanceId getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    /**
+     * 申请推送 Token，已有时返回同一个
+     */
+    public synchronized String getToken(String appId, String scope) {
+        this.appId = appId;
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+        }
+        return token;
+    }
+
+    /**
+     * 注销推送 Token
+     */
+    public synchronized void deleteToken(String appId, String scope) {
+        this.appId = appId;
+        token = null;
+    }
+
+    /**
+     * 替身专用：最近一次调用收到的 appId
+     */
+    public synchronized String getAppId() {
+        return appId;
+    }
+
+    /**
+     * 替身专用：当前 Token，未申请或已注销时为 null
+     */
+    public synchronized String getCurrentToken() {
+        return token;
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for vivo push's com.vivo.push.PushClient, which no registry serves.
+// initialize and turnOnPush only change local state; no network.
+package com.vivo.push;
+
+import android.content.Context;
+
+/**
+ * vivo 推送客户端（替身）
+ */
+public class PushClient {
+
+    private static volatile PushClient instance;
+
+    private final Context context;
+    private volatile boolean initialized;
+    private volatile boolean pushOn;
+
+    private PushClient(Context context) {
+        this.context = context;
+    }
+
+    public static PushClient getInstance(Context context) {
+        if (instance == null) {
+            synchronized (PushClient.class) {
+                if (instance == null) {
+                    instance = new PushClient(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void initialize() {
+        initialized = true;
+    }
+
+    /**
+     * 打开推送，须先 initialize
+     */
+    public void turnOnPush(IPushActionListener listener) {
+        if (!initialized) {
+            throw new IllegalStateException("call PushClient.initialize first");
+        }
+        pushOn = true;
+        if (listener != null) {
+            listener.onStateChanged(0);
+        }
+    }
+
+    /**
+     * 替身专用：推送是否已打开
+     */
+    public boolean isPushOn() {
+        return pushOn;
+    }
+
+    /**
+     * 替身专用：创建时收到的 Context
+     */
+    public Context getContext() {
+        return context;
+    }
+}
