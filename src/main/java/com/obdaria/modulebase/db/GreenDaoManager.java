@@ -25,11 +25,11 @@ public class GreenDaoManager {
     }
 
     /**
-     * 该用户的数据库。没有用户 id（未登录）时抛出 IllegalStateException，调用方按无数据处理。
+     * 该用户的数据库。没有用户 id（未登录）时打开不属于任何用户的空库，退出登录等清理照常进行。
      */
     public static synchronized GreenDaoManager getInstance(String userId) {
         if (TextUtils.isEmpty(userId)) {
-            throw new IllegalStateException("没有登录用户的 id，无法打开数据库");
+            userId = "";
         }
         if (instance == null || !instance.userId.equals(userId)) {
             resetInstance();

@@ -5,15 +5,10 @@ import android.content.SharedPreferences;
 
 import com.obdaria.modulebase.application.BaseApplication;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * SharedPreferences 工具：每个文件名一个实例，无参 getInstance() 为应用默认文件
+ * SharedPreferences 工具：无参 getInstance() 为应用默认文件
  */
 public final class SPUtils {
-
-    private static final Map<String, SPUtils> SP_MAP = new HashMap<>();
 
     private final SharedPreferences sp;
 
@@ -25,13 +20,11 @@ public final class SPUtils {
         return getInstance(BaseApplication.getContext().getPackageName() + "_preferences");
     }
 
-    public static synchronized SPUtils getInstance(String spName) {
-        SPUtils spUtils = SP_MAP.get(spName);
-        if (spUtils == null) {
-            spUtils = new SPUtils(spName);
-            SP_MAP.put(spName, spUtils);
-        }
-        return spUtils;
+    /**
+     * 系统已按文件名缓存 SharedPreferences，这里每次取当前 Context 的那一份
+     */
+    public static SPUtils getInstance(String spName) {
+        return new SPUtils(spName);
     }
 
     public void put(String key, String value) {

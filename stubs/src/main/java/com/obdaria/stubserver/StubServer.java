@@ -102,7 +102,7 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    /** The base URL to give the app (SPUtils key "base_url"). */
+    /** The base URL to give the app (SPUtils "sp_network" key "base_url"). */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
     }

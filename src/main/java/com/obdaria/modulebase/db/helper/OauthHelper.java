@@ -304,13 +304,15 @@ public class OauthHelper {
     /**
      * Order matters: the oauth table and user id are cleared while GreenDaoManager still points at
      * this user's database, and only then is the manager reset. Clearing the default store removes
-     * login_state, so hasLogin turns false.
+     * login_state, so hasLogin turns false; the consent given at first start (firstboot) is kept.
      */
     public void logout() {
         cleanCurrentOauthInfo();
         cleanUserId();
         GreenDaoManager.resetInstance();
+        boolean firstBoot = SPUtils.getInstance().getBoolean("firstboot", true);
         SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("firstboot", firstBoot);
         NotificationManager mNotificationManager = (NotificationManager) BaseApplication.mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null)

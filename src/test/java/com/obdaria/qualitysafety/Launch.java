@@ -1,0 +1,104 @@
+package com.obdaria.qualitysafety;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.obdaria.modulebase.db.GreenDaoManager;
+import com.obdaria.modulebase.utils.SPUtils;
+import com.obdaria.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as Android does (the manifest's launcher intent, then each screen the app itself
+ * asks for) against the stub back end. Shared by the tests and the start (AppStart).
+ */
+public final class Launch {
+
+    private Launch() {
+    }
+
+    /** Starts the stub back end on a free port and points the app's base URL setting at it. */
+    public static StubServer server() throws Exception {
+        GreenDaoManager.resetInstance();
+        StubServer server = StubServer.start(Integer.getInteger("stub.port", 0));
+        SPUtils.getInstance("sp_network").put("base_url", server.getBaseUrl());
+        return server;
+    }
+
+    /** The launcher activity of the manifest, started with the launcher intent. */
+    public static Activity launcher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no launcher activity in the manifest", info);
+        intent.setClassName(app, info.activityInfo.name);
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return (T) Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the app asked for, or null. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the next screen the app asked for, which must be of the given class. */
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        Intent intent = nextIntent();
+        assertNotNull("no screen was started, expected " + expected.getSimpleName(), intent);
+        assertTrue("started " + intent.getComponent() + ", expected " + expected.getName(),
+                intent.getComponent().getClassName().equals(expected.getName()));
+        return start(intent);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Draws the view into target/screenshots/NAME.png. */
+    public static File screenshot(View root, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+}
