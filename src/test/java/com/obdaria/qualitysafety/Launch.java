@@ -12,9 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.obdaria.modulebase.db.GreenDaoManager;
 import com.obdaria.modulebase.utils.SPUtils;
+import com.obdaria.qualitysafety.activity.login.LoginActivity;
 import com.obdaria.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -70,6 +73,20 @@ public final class Launch {
         assertTrue("started " + intent.getComponent() + ", expected " + expected.getName(),
                 intent.getComponent().getClassName().equals(expected.getName()));
         return start(intent);
+    }
+
+    /**
+     * Logs in through the app's own LoginActivity (password tab) and waits until it asks for the
+     * next screen, which the caller takes with next() or nextIntent().
+     */
+    public static LoginActivity login(String phone, String password) throws Exception {
+        LoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        await("the login to finish", login::isFinishing);
+        return login;
     }
 
     public static void idle(long millis) {
