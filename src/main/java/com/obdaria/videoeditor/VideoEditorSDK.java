@@ -16,8 +16,4 @@ public class VideoEditorSDK {
     public static void init(Application application) {
         context = application.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }

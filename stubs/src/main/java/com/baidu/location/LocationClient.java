@@ -26,11 +26,4 @@ public class LocationClient {
     public static void setAgreePrivacy(boolean agree) {
         agreePrivacy = agree;
     }
-
-    /**
-     * 替身专用：创建时收到的 Context
-     */
-    public Context getContext() {
-        return context;
-    }
 }

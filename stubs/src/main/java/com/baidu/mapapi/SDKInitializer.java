@@ -31,11 +31,4 @@ public class SDKInitializer {
         }
         SDKInitializer.context = context.getApplicationContext();
     }
-
-    /**
-     * 替身专用：initialize 成功时收到的 Context，未初始化时为 null
-     */
-    public static Context getContext() {
-        return context;
-    }
 }

@@ -28,25 +28,4 @@ public class PlatformConfig {
     public static void setWXFileProvider(String authority) {
         wxFileProvider = authority;
     }
-
-    /**
-     * 替身专用：setWeixin 收到的 AppID
-     */
-    public static String getWeixinId() {
-        return weixinId;
-    }
-
-    /**
-     * 替身专用：setWeixin 收到的 AppSecret
-     */
-    public static String getWeixinSecret() {
-        return weixinSecret;
-    }
-
-    /**
-     * 替身专用：setWXFileProvider 收到的 authority
-     */
-    public static String getWXFileProvider() {
-        return wxFileProvider;
-    }
 }

@@ -46,18 +46,4 @@ public class PushClient {
             listener.onStateChanged(0);
         }
     }
-
-    /**
-     * 替身专用：推送是否已打开
-     */
-    public boolean isPushOn() {
-        return pushOn;
-    }
-
-    /**
-     * 替身专用：创建时收到的 Context
-     */
-    public Context getContext() {
-        return context;
-    }
 }

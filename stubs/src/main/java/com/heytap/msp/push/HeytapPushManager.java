@@ -42,25 +42,4 @@ public class HeytapPushManager {
             callback.onRegister(0, UUID.randomUUID().toString());
         }
     }
-
-    /**
-     * 替身专用：init 收到的调试开关
-     */
-    public static boolean isDebugMode() {
-        return debugMode;
-    }
-
-    /**
-     * 替身专用：register 收到的 appKey，未注册时为 null
-     */
-    public static String getAppKey() {
-        return appKey;
-    }
-
-    /**
-     * 替身专用：register 收到的 appSecret，未注册时为 null
-     */
-    public static String getAppSecret() {
-        return appSecret;
-    }
 }

@@ -41,18 +41,4 @@ public class HmsInstanceId {
         this.appId = appId;
         token = null;
     }
-
-    /**
-     * 替身专用：最近一次调用收到的 appId
-     */
-    public synchronized String getAppId() {
-        return appId;
-    }
-
-    /**
-     * 替身专用：当前 Token，未申请或已注销时为 null
-     */
-    public synchronized String getCurrentToken() {
-        return token;
-    }
 }

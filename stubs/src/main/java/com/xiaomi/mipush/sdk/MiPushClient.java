@@ -22,18 +22,4 @@ public class MiPushClient {
         MiPushClient.appId = appId;
         MiPushClient.appKey = appKey;
     }
-
-    /**
-     * 替身专用：registerPush 收到的 appId，未注册时为 null
-     */
-    public static String getAppId() {
-        return appId;
-    }
-
-    /**
-     * 替身专用：registerPush 收到的 appKey，未注册时为 null
-     */
-    public static String getAppKey() {
-        return appKey;
-    }
 }
