@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.obdaria.modulebase.db.GreenDaoManager;
 import com.obdaria.modulebase.utils.SPUtils;
 import com.obdaria.qualitysafety.activity.login.LoginActivity;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,11 @@ public final class Launch {
     /** Starts the stub back end on a free port and points the app's base URL setting at it. */
     public static StubServer server() throws Exception {
         GreenDaoManager.resetInstance();
+        // ButterKnife blocks clicks until a task on the main looper runs; a test that ended right
+        // after a click leaves it blocked for the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         StubServer server = StubServer.start(Integer.getInteger("stub.port", 0));
         SPUtils.getInstance("sp_network").put("base_url", server.getBaseUrl());
         return server;
