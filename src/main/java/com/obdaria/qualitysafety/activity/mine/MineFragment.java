@@ -215,7 +215,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter>
     @Override
     public void reqUpdateOrgTypeSuccess() {
         hideLoading();
-        ((MainActivity) getActivity()).changeOrgType();
+        if (getActivity() instanceof MainActivity) { // MineActivity hosts this fragment too
+            ((MainActivity) getActivity()).changeOrgType();
+        }
     }
 
     @Override
