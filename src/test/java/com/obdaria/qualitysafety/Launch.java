@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.obdaria.modulebase.common.Constants;
 import com.obdaria.modulebase.db.GreenDaoManager;
 import com.obdaria.modulebase.utils.SPUtils;
 import com.obdaria.qualitysafety.activity.login.LoginActivity;
@@ -24,10 +25,12 @@ import com.obdaria.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +51,9 @@ public final class Launch {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // HZY_PATH is fixed at its first use in the JVM (as on a device), while Robolectric gives each
+        // test a new external storage folder: keep external storage where HZY_PATH points
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(Constants.FilePath.HZY_PATH).getParent().getParent().getParent());
         StubServer server = StubServer.start(Integer.getInteger("stub.port", 0));
         SPUtils.getInstance("sp_network").put("base_url", server.getBaseUrl());
         return server;

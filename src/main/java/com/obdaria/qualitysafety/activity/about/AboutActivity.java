@@ -106,6 +106,14 @@ public class AboutActivity extends BaseMvpActivity<AboutPresenter> implements Ab
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4361 && mInstallUtil != null) {
+            mInstallUtil.install();
+        }
+    }
+
     private void versionCheckClick() {
         if (null == mCheckDialog)
             mCheckDialog = DialogUtils.progressDialog(getActivity(), getString(R.string.prompt_version_check));
