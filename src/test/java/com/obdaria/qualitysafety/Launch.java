@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.obdaria.modulebase.common.Constants;
@@ -32,6 +34,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +57,10 @@ public final class Launch {
         // HZY_PATH is fixed at its first use in the JVM (as on a device), while Robolectric gives each
         // test a new external storage folder: keep external storage where HZY_PATH points
         ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(Constants.FilePath.HZY_PATH).getParent().getParent().getParent());
+        // FileProvider caches the folders of the test that used it first
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         StubServer server = StubServer.start(Integer.getInteger("stub.port", 0));
         SPUtils.getInstance("sp_network").put("base_url", server.getBaseUrl());
         return server;
@@ -75,9 +82,13 @@ public final class Launch {
         return (T) Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The next screen the app asked for, or null. */
+    /** The next screen the app asked for, or null; permission requests (answered by the tests) are passed over. */
     public static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
     }
 
     /** Starts the next screen the app asked for, which must be of the given class. */

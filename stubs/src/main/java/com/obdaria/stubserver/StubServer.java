@@ -8,6 +8,7 @@
  * Headers: "Authorization: Basic base64(client id:client secret)" (checked on oauth/token),
  * "Blade-Auth: bearer <token>", "Tenant-Id", "Org-Type" (remembered on switch-org-type),
  * "Captcha-Key" (sid) and "Captcha-Code" for the SMS login.
+ * Menu entries with "orgTypes" are sent only to requests whose Org-Type header is one of them.
  * Paths chosen here (the app names no fixed one):
  *   POST form api/blade-system/register-application/reset/password  phone, captcha, password (MD5)
  *   POST multipart api/blade-resource/oss/endpoint/put-files          parts named "file"
@@ -23,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -173,7 +175,7 @@ public class StubServer {
                     updatePassword(ex, params);
                     break;
                 case "GET /api/blade-system/menu/routes":
-                    if (login(ex) != null) ok(ex, data.get("menus"), "操作成功");
+                    if (login(ex) != null) ok(ex, menus(data.getAsJsonArray("menus"), ex.getRequestHeaders().getFirst("Org-Type")), "操作成功");
                     break;
                 case "GET /api/blade-inspection/project-binding/detail":
                     JsonObject user = login(ex);
@@ -271,6 +273,19 @@ public class StubServer {
             answer(ex, 401, null, "请求未授权");
         }
         return account;
+    }
+
+    /** The menu tree without the entries whose "orgTypes" leave out this org type. */
+    private static JsonArray menus(JsonArray tree, String orgType) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement element : tree) {
+            JsonObject menu = element.getAsJsonObject().deepCopy();
+            if (!menu.has("orgTypes") || menu.getAsJsonArray("orgTypes").contains(new JsonPrimitive(String.valueOf(orgType)))) {
+                if (menu.has("children")) menu.add("children", menus(menu.getAsJsonArray("children"), orgType));
+                kept.add(menu);
+            }
+        }
+        return kept;
     }
 
     private void switchOrgType(HttpExchange ex) throws IOException {

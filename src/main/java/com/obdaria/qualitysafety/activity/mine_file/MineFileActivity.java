@@ -53,7 +53,8 @@ public class MineFileActivity extends BaseMvpActivity<MineFilePresenter> impleme
      */
     private final int maxCount = 9;
     /**
-     * Number of items currently ticked; it changes only in the check-box handler.
+     * Number of items currently ticked; it changes in the check-box handler and goes back to 0
+     * when closing the panel clears the ticks.
      */
     private int curSelCount;
     private static final int THUMB_SIZE = 150;
@@ -214,6 +215,7 @@ public class MineFileActivity extends BaseMvpActivity<MineFilePresenter> impleme
     public void onClickCancel() {
         AnimationUtil.with().moveToViewBottom(mLlShare, 200);
         fileAdapter.setShowCheck(false);
+        curSelCount = 0;
         showShareLayoutFlag = false;
     }
 
