@@ -13,10 +13,8 @@ import com.obdaria.modulebase.utils.SPUtils;
 import com.obdaria.qualitysafety.activity.login.LoginActivity;
 import com.obdaria.qualitysafety.application.MyApplication;
 import com.obdaria.qualitysafety.widget.ServiceAndPrivacyDialog;
-import com.obdaria.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,8 @@ import java.security.Permission;
 /** J1 first start and consent, J20 crash handling after consent. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Launch.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
 
     private Dialog consent() throws Exception {
         Activity welcome = Launch.launcher();

@@ -25,7 +25,6 @@ import com.obdaria.qualitysafety.activity.scan_qrcode.ScanQRCodeActivity;
 import com.obdaria.qualitysafety.activity.webivew.*;
 import com.obdaria.qualitysafety.common.utils.FragmentUtils;
 import com.obdaria.qualitysafety.mvp.BaseJsCallAndroidMethod;
-import com.obdaria.stubserver.StubServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -38,20 +37,15 @@ import java.util.function.Consumer;
 /** J14 H5 pages and the JS bridge, J15 QR scan, J16 H5 file download. */
 @RunWith(RobolectricTestRunner.class)
 public class H5Test {
-    private StubServer server;
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = Launch.server();
         grantDevicePermissions();
         Launch.login("13800000001", "Abc123456");
         main = Launch.next(MainActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The device allows camera and storage: no permission screens. */
@@ -119,7 +113,7 @@ public class H5Test {
     @Test
     public void pageDownloadIsSavedUnderItsName() throws Exception {
         js(home(), b -> b.setFileName("检测报告.apk"));
-        shadowOf(home()).getDownloadListener().onDownloadStart(server.getBaseUrl() + "apk/qualitysafety-2.0.0.apk", "", "", "application/octet-stream", 0);
+        shadowOf(home()).getDownloadListener().onDownloadStart(backend.server.getBaseUrl() + "apk/qualitysafety-2.0.0.apk", "", "", "application/octet-stream", 0);
         Launch.await("the download", () -> "文件已保存到：我的->我的文档".equals(ShadowToast.getTextOfLatestToast()));
         File[] office = new File(Constants.FilePath.OFFICE_PATH).listFiles();
         assertTrue(office.length == 1 && office[0].length() > 0);

@@ -19,7 +19,6 @@ import com.obdaria.modulebase.db.helper.OauthHelper;
 import com.obdaria.qualitysafety.activity.home.HomepageFragment;
 import com.obdaria.qualitysafety.activity.main.MainActivity;
 import com.obdaria.qualitysafety.common.utils.FragmentUtils;
-import com.obdaria.stubserver.StubServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -32,14 +31,10 @@ import java.util.function.BooleanSupplier;
 /** J19 home menus. Nothing in the app shows HomepageFragment: FragmentUtils.showFragment puts it in Main. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
-    private StubServer server;
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
     private MainActivity main;
     private View home;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Shows the page after a login, until the menus and the answers the taps depend on are in. */
     private void home(String phone, BooleanSupplier answered) throws Exception {
@@ -88,7 +83,6 @@ public class HomeMenuTest {
 
     @Test
     public void menusAndTheirRules() throws Exception {
-        server = Launch.server();
         var oauth = OauthHelper.getInstance();
         home("13800000001", () -> oauth.isCertification() && oauth.loadBindingInfo() != null);
         String approvals = "";

@@ -25,6 +25,7 @@ import com.obdaria.modulebase.utils.SPUtils;
 import com.obdaria.qualitysafety.activity.login.LoginActivity;
 import com.obdaria.stubserver.StubServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -64,6 +65,21 @@ public final class Launch {
         StubServer server = StubServer.start(Integer.getInteger("stub.port", 0));
         SPUtils.getInstance("sp_network").put("base_url", server.getBaseUrl());
         return server;
+    }
+
+    /** A stub back end for each test (see server()), stopped after it. */
+    public static final class Backend extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = server();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** The launcher activity of the manifest, started with the launcher intent. */

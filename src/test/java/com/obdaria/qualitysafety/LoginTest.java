@@ -27,8 +27,7 @@ import com.obdaria.stubserver.StubServer;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +41,9 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PASSWORD = "Abc123456";
-    private StubServer server;
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
     private LoginActivity login;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Launch.server();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
-        server.stop();
-    }
 
     private static View find(View view, Predicate<View> match) {
         if (match.test(view)) return view;
@@ -194,8 +183,8 @@ public class LoginTest {
     public void expiredSessionReturnsToMain() throws Exception {
         Launch.login("13800000001", PASSWORD);
         Launch.nextIntent();
-        server.stop();
-        server = Launch.server(); // a new back end: the token is unknown
+        backend.server.stop();
+        backend.server = Launch.server(); // a new back end: the token is unknown
         Launch.start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
         Launch.await("the expiry message", () -> "登录状态已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         Launch.next(MainActivity.class);

@@ -19,7 +19,6 @@ import com.obdaria.qualitysafety.activity.main.MainActivity;
 import com.obdaria.qualitysafety.activity.message.MessageFragment;
 import com.obdaria.qualitysafety.activity.mine.MineFragment;
 import com.obdaria.qualitysafety.activity.work.WorkFragment;
-import com.obdaria.stubserver.StubServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -31,17 +30,8 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     static final String PAGES = "http://203.0.113.10:88/appclient/#/";
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Launch.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
 
     static WebView web(Fragment tab) {
         return (WebView) ((ViewGroup) tab.requireView().findViewById(R.id.web_container)).getChildAt(0);

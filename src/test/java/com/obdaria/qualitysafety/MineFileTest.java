@@ -13,7 +13,6 @@ import com.obdaria.modulebase.common.Constants;
 import com.obdaria.modulebase.db.helper.FileInfoHelper;
 import com.obdaria.qualitysafety.activity.mine_file.MineFileActivity;
 import com.obdaria.qualitysafety.common.adapter.MineFileAdapter;
-import com.obdaria.stubserver.StubServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -27,7 +26,8 @@ import java.util.*;
 /** J17 my files; open and grant serve the other screen tests too. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFileTest {
-    private StubServer server;
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
     private Activity screen;
     private RecyclerView list;
 
@@ -43,11 +43,6 @@ public class MineFileTest {
         shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Launch.idle(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void write(File file) throws Exception {
@@ -77,7 +72,6 @@ public class MineFileTest {
 
     @Test
     public void listsOpensUploadsOnceDeletesAndShares() throws Exception {
-        server = Launch.server();
         screen = open(MineFileActivity.class, null);
         String mine = screen.getFilesDir() + "/download/1001/", uri = "content://com.obdaria.qualitysafety.fileprovider/files/download/1001/";
         for (String name : "p1.jpg p2.jpg p3.jpg p4.jpg p5.jpg p6.jpg p7.jpg p8.jpg p9.jpg doc.pdf v.mp4 ../1002/x.txt".split(" ")) write(new File(mine + name));

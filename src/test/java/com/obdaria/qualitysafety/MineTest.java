@@ -16,7 +16,6 @@ import com.obdaria.qualitysafety.activity.login.LoginActivity;
 import com.obdaria.qualitysafety.activity.main.MainActivity;
 import com.obdaria.qualitysafety.activity.mine.MineActivity;
 import com.obdaria.qualitysafety.activity.webivew.*;
-import com.obdaria.stubserver.StubServer;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
 import org.junit.*;
@@ -30,17 +29,8 @@ import java.util.function.Predicate;
 /** J11 Mine tab and MineActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Launch.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
 
     private static List<View> views(View root, Predicate<View> match) {
         List<View> found = new ArrayList<>();
@@ -107,7 +97,7 @@ public class MineTest {
         var mine = open(MineActivity.class);
         pick(mine, 1, 0); // 1: the server kept the switch
         Launch.await("the switch", () -> !ShadowDialog.getLatestDialog().isShowing());
-        server.stop();
+        backend.server.stop();
         pick(mine, 0, 1);
         Launch.await("the error dialog", () -> !shown(v -> v instanceof TextView && "提示".contentEquals(((TextView) v).getText())).isEmpty());
         assertEquals("supervision", orgType());

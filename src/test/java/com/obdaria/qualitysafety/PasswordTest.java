@@ -26,17 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     private static final String PHONE = "13800000001", NEW = "Xyz789012";
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Launch.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
 
     static <T extends Activity> T open(Class<T> type) throws Exception {
         return Launch.start(new Intent(RuntimeEnvironment.getApplication(), type));

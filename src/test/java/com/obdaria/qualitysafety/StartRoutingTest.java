@@ -3,10 +3,9 @@ package com.obdaria.qualitysafety;
 import com.obdaria.modulebase.utils.SPUtils;
 import com.obdaria.qualitysafety.activity.login.LoginActivity;
 import com.obdaria.qualitysafety.activity.main.MainActivity;
-import com.obdaria.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,17 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 /** J2 later start routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
-    private StubServer server;
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Launch.server();
         SPUtils.getInstance().put("firstboot", false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -27,8 +27,8 @@ import com.obdaria.qualitysafety.activity.login.LoginActivity;
 import com.obdaria.qualitysafety.activity.main.MainActivity;
 import com.obdaria.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +45,12 @@ import java.nio.file.Paths;
 /** J8 version check and update, J13 About, service clause and privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionAboutTest {
-    private StubServer server;
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Launch.server();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Serves a copy of the stub data with the version fields changed. */
@@ -66,9 +61,9 @@ public class VersionAboutTest {
         v.addProperty("force", force);
         File file = File.createTempFile("stub-data", ".json");
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = StubServer.start(0, file.getPath());
-        SPUtils.getInstance("sp_network").put("base_url", server.getBaseUrl());
+        backend.server.stop();
+        backend.server = StubServer.start(0, file.getPath());
+        SPUtils.getInstance("sp_network").put("base_url", backend.server.getBaseUrl());
     }
 
     private MainActivity main() throws Exception {
@@ -214,7 +209,7 @@ public class VersionAboutTest {
     public void failedDownloadOffersTheUpdateAgain() throws Exception {
         main();
         Dialog dialog = awaitDialog(R.id.tv_version_update);
-        server.stop();
+        backend.server.stop();
         dialog.findViewById(R.id.tv_version_update).performClick();
         Launch.await("the failure", () -> dialog.findViewById(R.id.tv_version_update).isEnabled());
         assertEquals(dialog.getContext().getString(R.string.txt_version_download_failed), ShadowToast.getTextOfLatestToast());

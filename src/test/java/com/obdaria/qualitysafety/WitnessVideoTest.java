@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.obdaria.qualitysafety.activity.witness_video.WitnessVideoActivity;
-import com.obdaria.stubserver.StubServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -20,13 +19,9 @@ import java.nio.file.Files;
 /** J18 witness video: record, preview, upload and save. */
 @RunWith(RobolectricTestRunner.class)
 public class WitnessVideoTest {
-    private StubServer server;
+    @Rule
+    public final Launch.Backend backend = new Launch.Backend();
     private Activity screen;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private String click(int id) {
         screen.findViewById(id).performClick();
@@ -36,7 +31,6 @@ public class WitnessVideoTest {
 
     @Test
     public void recordPreviewUploadAndSave() throws Exception {
-        server = Launch.server();
         screen = MineFileTest.open(WitnessVideoActivity.class, "3001");
         assertEquals("请拍摄视频", click(R.id.btn_upload));
         click(R.id.ll_no_video);
@@ -54,7 +48,7 @@ public class WitnessVideoTest {
         assertEquals(".activity.preview.BaseCommonVideoActivity " + video, play.getComponent().getShortClassName() + " " + play.getStringExtra("fileUrl"));
         click(R.id.btn_upload);
         Launch.await("the save", screen::isFinishing);
-        assertTrue(server.witnessVideo("3001").startsWith(server.getBaseUrl() + "files/"));
+        assertTrue(backend.server.witnessVideo("3001").startsWith(backend.server.getBaseUrl() + "files/"));
         assertEquals("见证视频保存成功 " + Activity.RESULT_OK, getTextOfLatestToast() + " " + shadowOf(screen).getResultCode());
     }
 }
