@@ -42,7 +42,6 @@ public class SweetAlertDialog extends AppCompatDialog implements View.OnClickLis
     private String mConfirmText;
     private String mCancelText;
     private OnSweetClickListener mConfirmClickListener;
-    private OnSweetClickListener mCancelClickListener;
 
     private TextView mTitleTextView;
     private TextView mContentTextView;
@@ -134,14 +133,9 @@ public class SweetAlertDialog extends AppCompatDialog implements View.OnClickLis
         return this;
     }
 
-    public SweetAlertDialog setCancelClickListener(OnSweetClickListener listener) {
-        mCancelClickListener = listener;
-        return this;
-    }
-
     @Override
     public void onClick(View v) {
-        OnSweetClickListener listener = v == mConfirmButton ? mConfirmClickListener : mCancelClickListener;
+        OnSweetClickListener listener = v == mConfirmButton ? mConfirmClickListener : null;
         if (listener == null) {
             dismiss();
             return;

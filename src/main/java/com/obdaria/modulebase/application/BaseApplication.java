@@ -66,10 +66,6 @@ public abstract class BaseApplication extends Application {
         return instance;
     }
 
-    public Activity getTopActivity() {
-        return topActivity;
-    }
-
     /**
      * 登录失效时回到首页，由 App 实现
      */

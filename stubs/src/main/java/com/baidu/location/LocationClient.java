@@ -5,19 +5,16 @@ package com.baidu.location;
 import android.content.Context;
 
 /**
- * 百度定位客户端（替身）：只做隐私同意检查并记下 Context，不做定位
+ * 百度定位客户端（替身）：只做隐私同意检查，不做定位
  */
 public class LocationClient {
 
     private static volatile boolean agreePrivacy;
 
-    private final Context context;
-
     public LocationClient(Context context) throws Exception {
         if (!agreePrivacy) {
             throw new IllegalStateException("please agree privacy before creating LocationClient");
         }
-        this.context = context.getApplicationContext();
     }
 
     /**

@@ -10,7 +10,6 @@ import android.content.Context;
 public class SDKInitializer {
 
     private static volatile boolean agreePrivacy;
-    private static volatile Context context;
 
     private SDKInitializer() {
     }
@@ -29,6 +28,5 @@ public class SDKInitializer {
         if (!agreePrivacy) {
             throw new IllegalStateException("please agree privacy before SDKInitializer.initialize");
         }
-        SDKInitializer.context = context.getApplicationContext();
     }
 }

@@ -11,19 +11,16 @@ public class PushClient {
 
     private static volatile PushClient instance;
 
-    private final Context context;
     private volatile boolean initialized;
-    private volatile boolean pushOn;
 
-    private PushClient(Context context) {
-        this.context = context;
+    private PushClient() {
     }
 
     public static PushClient getInstance(Context context) {
         if (instance == null) {
             synchronized (PushClient.class) {
                 if (instance == null) {
-                    instance = new PushClient(context.getApplicationContext());
+                    instance = new PushClient();
                 }
             }
         }
@@ -41,7 +38,6 @@ public class PushClient {
         if (!initialized) {
             throw new IllegalStateException("call PushClient.initialize first");
         }
-        pushOn = true;
         if (listener != null) {
             listener.onStateChanged(0);
         }

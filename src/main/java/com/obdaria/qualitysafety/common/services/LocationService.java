@@ -12,11 +12,9 @@ public class LocationService {
 
     private static final String TAG = "LocationService";
 
-    private LocationClient client;
-
     public LocationService(Context context) {
         try {
-            client = new LocationClient(context);
+            new LocationClient(context);
         } catch (Exception e) {
             // 未同意隐私政策时百度 SDK 拒绝创建客户端
             Log.e(TAG, "create LocationClient failed", e);

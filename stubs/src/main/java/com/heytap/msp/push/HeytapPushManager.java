@@ -1,5 +1,5 @@
 // Stand-in for OPPO (HeyTap) push's com.heytap.msp.push.HeytapPushManager, which no registry
-// serves. init and register keep what they are given; register answers with a local id.
+// serves. register, after init, answers with a local id.
 package com.heytap.msp.push;
 
 import android.content.Context;
@@ -14,9 +14,6 @@ import java.util.UUID;
 public class HeytapPushManager {
 
     private static volatile boolean initialized;
-    private static volatile boolean debugMode;
-    private static volatile String appKey;
-    private static volatile String appSecret;
 
     private HeytapPushManager() {
     }
@@ -26,7 +23,6 @@ public class HeytapPushManager {
      */
     public static void init(Context context, boolean needLog) {
         initialized = true;
-        debugMode = needLog;
     }
 
     /**
@@ -36,8 +32,6 @@ public class HeytapPushManager {
         if (!initialized) {
             throw new IllegalStateException("call HeytapPushManager.init first");
         }
-        HeytapPushManager.appKey = appKey;
-        HeytapPushManager.appSecret = appSecret;
         if (callback != null) {
             callback.onRegister(0, UUID.randomUUID().toString());
         }

@@ -13,7 +13,6 @@ public class HmsInstanceId {
 
     private static final HmsInstanceId INSTANCE = new HmsInstanceId();
 
-    private String appId;
     private String token;
 
     private HmsInstanceId() {
@@ -27,7 +26,6 @@ public class HmsInstanceId {
      * 申请推送 Token，已有时返回同一个
      */
     public synchronized String getToken(String appId, String scope) {
-        this.appId = appId;
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");
         }
@@ -38,7 +36,6 @@ public class HmsInstanceId {
      * 注销推送 Token
      */
     public synchronized void deleteToken(String appId, String scope) {
-        this.appId = appId;
         token = null;
     }
 }

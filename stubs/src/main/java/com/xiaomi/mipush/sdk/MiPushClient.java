@@ -1,5 +1,5 @@
 // Stand-in for Xiaomi MiPush's com.xiaomi.mipush.sdk.MiPushClient, which no registry serves.
-// registerPush only keeps the app id and key it is given; no network.
+// registerPush does nothing; no network.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.content.Context;
  */
 public class MiPushClient {
 
-    private static volatile String appId;
-    private static volatile String appKey;
-
     private MiPushClient() {
     }
 
@@ -19,7 +16,5 @@ public class MiPushClient {
      * 注册小米推送
      */
     public static void registerPush(Context context, String appId, String appKey) {
-        MiPushClient.appId = appId;
-        MiPushClient.appKey = appKey;
     }
 }
