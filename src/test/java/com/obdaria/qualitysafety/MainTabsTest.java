@@ -100,6 +100,21 @@ public class MainTabsTest {
         assertEquals(HomeFragment.class, shown(main.get()).getClass());
     }
 
+    /** A fresh start from a push: exactly the asked tab is shown, every other one hidden. */
+    @Test
+    public void pushStartShowsOnlyItsTab() throws Exception {
+        Launch.login("13800000005", "Abc123456");
+        Intent intent = Launch.nextIntent();
+        for (String extra : new String[]{"to_tab_home", "to_tab_mine"}) {
+            MainActivity main = Launch.start(new Intent(intent).putExtra(extra, true));
+            Fragment shown = shown(main);
+            assertEquals(extra.equals("to_tab_home") ? HomeFragment.class : MineFragment.class, shown.getClass());
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f != shown && f.getId() == R.id.myFragment) assertTrue(f.isHidden());
+            }
+        }
+    }
+
     @Test
     public void mineTabReadsNotLoggedIn() throws Exception {
         MainActivity main = Launch.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

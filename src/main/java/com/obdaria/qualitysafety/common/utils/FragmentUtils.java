@@ -39,8 +39,8 @@ public class FragmentUtils {
         } else {
             transaction.show(fragment);
         }
-        // The commit is scheduled, not run at once. It throws if it is called after the activity
-        // state is saved.
-        transaction.commit();
+        // The transaction runs at once, so a next call sees this fragment. It throws if it is
+        // called after the activity state is saved.
+        transaction.commitNow();
     }
 }
