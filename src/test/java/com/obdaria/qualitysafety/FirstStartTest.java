@@ -13,6 +13,7 @@ import com.obdaria.modulebase.utils.SPUtils;
 import com.obdaria.qualitysafety.activity.login.LoginActivity;
 import com.obdaria.qualitysafety.application.MyApplication;
 import com.obdaria.qualitysafety.widget.ServiceAndPrivacyDialog;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class FirstStartTest {
         assertFalse(SPUtils.getInstance().getBoolean("firstboot", true));
         assertNotNull(MyApplication.getIns().locationService);
         assertEquals(MyApplication.getIns(), PushManager.getInstance().getContext());
+        assertTrue(UMConfigure.getInitStatus());
         Launch.next(LoginActivity.class);
     }
 
