@@ -1,7 +1,8 @@
 /*
  * Stands in for the real Blade back end (blade-auth, blade-system, blade-inspection, blade-resource,
- * blade-support) that the app calls; see /work/shared/API.md. Plain JDK HTTP server, data from
- * stubs/stub-data.json (accounts, menu tree, app versions), state kept in memory while it runs.
+ * blade-support) that the app calls; see ../shared/API.md from the project root. Plain JDK HTTP
+ * server, data from stubs/stub-data.json (accounts, menu tree, app versions), state kept in memory
+ * while it runs.
  *
  * Every answer is {"code","success","data","msg"}. A refused call answers HTTP 400 (HTTP 200 with
  * data null for a refused login), a call without a known token HTTP 401.
