@@ -15,11 +15,13 @@ import com.obdaria.qualitysafety.activity.about.AboutActivity;
 import com.obdaria.qualitysafety.activity.login.LoginActivity;
 import com.obdaria.qualitysafety.activity.main.MainActivity;
 import com.obdaria.qualitysafety.activity.mine.MineActivity;
+import com.obdaria.qualitysafety.activity.mine.MineFragment;
 import com.obdaria.qualitysafety.activity.webivew.*;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +96,8 @@ public class MineTest {
 
         Launch.login("13800000005", "Abc123456");
         Launch.nextIntent();
+        var recreated = Robolectric.buildActivity(MineActivity.class).setup().recreate().get();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).count());
         var mine = open(MineActivity.class);
         pick(mine, 1, 0); // 1: the server kept the switch
         Launch.await("the switch", () -> !ShadowDialog.getLatestDialog().isShowing());

@@ -39,6 +39,9 @@ public class MineActivity extends BaseMvpActivity {
         mTitleTv.setText("我的");
 
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_content) != null) {
+            return; // recreated: the fragment manager has restored the MineFragment
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         MineFragment mineFragment = new MineFragment();
         transaction.add(R.id.fl_content, mineFragment);

@@ -55,6 +55,8 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View>
                     public void onSuccess(ResponseBean response) {
                         if (response.isSuccess() && mView != null) {
                             mView.reqUpdateOrgTypeSuccess();
+                        } else if (mView != null) {
+                            mView.reqUpdateOrgTypeFail(orgTypeBean, response.getMsg());
                         }
                     }
 

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class MoneyDotUtil {
@@ -22,7 +24,7 @@ public class MoneyDotUtil {
             return ZERO_SHOW;
         }
 
-        String res = new DecimalFormat("#0.00").format(number);
+        String res = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(number);
         return getShowNum(res, true);
     }
 
@@ -44,7 +46,7 @@ public class MoneyDotUtil {
         // Values are formatted to six places and then stripped. Example: 5 gives "5.000000" and
         // then "5"; the result is "5.00" when hasDecimal is false and "5" when it is true. Values
         // below 0.0000005 format as "0.000000" and return "0.00".
-        String res = new DecimalFormat("#0.000000").format(number);
+        String res = new DecimalFormat("#0.000000", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(number);
         return getShowNum(res, hasDecimal);
     }
 
