@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -36,9 +37,12 @@ public class BaseVM extends ViewModel {
 
     public MutableLiveData<Integer> successTagLive = new MutableLiveData<>();
 
+    private final CompositeDisposable countDowns = new CompositeDisposable();
+
     /**
      * Emits 61 ticks, 0 through 60, one second apart, displayed as 60 down to 0. The button
-     * therefore stays disabled for about 60 seconds. Each call starts a separate timer.
+     * therefore stays disabled for about 60 seconds. Each call starts a separate timer, disposed
+     * when the view model is cleared.
      */
     public final void startCountDown() {
 
@@ -53,6 +57,8 @@ public class BaseVM extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
+
+                countDowns.add(d);
 
                 // onSubscribe runs on the calling thread, and setValue needs the main thread, so
                 // startCountDown must be called there.
@@ -89,6 +95,12 @@ public class BaseVM extends ViewModel {
         });
 
 
+    }
+
+    @Override
+    protected void onCleared() {
+        // The timers stop with the view model.
+        countDowns.dispose();
     }
 
 

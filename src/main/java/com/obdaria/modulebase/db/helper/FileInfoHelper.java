@@ -39,8 +39,11 @@ public class FileInfoHelper {
      */
     public boolean saveFileList(List<FileInfoPO> fileInfos) {
         try {
-            getDao().deleteAll();
-            getDao().insertInTx(fileInfos);
+            // One transaction: a failed insert keeps the old rows.
+            getDao().getSession().runInTx(() -> {
+                getDao().deleteAll();
+                getDao().insertInTx(fileInfos);
+            });
             return true;
         } catch (Exception e) {
             LUtils.e(e);

@@ -151,7 +151,7 @@ public class ChangedPasswordActivity extends BaseMvpActivity<ChangedPasswordPres
 
         showPlaintextNew.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                newPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                newPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 newPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -160,7 +160,7 @@ public class ChangedPasswordActivity extends BaseMvpActivity<ChangedPasswordPres
 
         showPlaintextReEnter.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                reEnterPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                reEnterPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 reEnterPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

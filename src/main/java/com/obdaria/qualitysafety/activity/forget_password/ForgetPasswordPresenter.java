@@ -110,12 +110,16 @@ public class ForgetPasswordPresenter extends BaseMvpPresenter<ForgetPasswordCont
                         JSONObject jsonObject = new JSONObject(content);
                         String msg = jsonObject.optString("msg");
                         SidBean sid = JUtils.parseObject(msg, SidBean.class);
-                        // A missing or empty sid list returns without calling the view, so the
-                        // timer never starts.
-                        if (sid == null || sid.getData() == null || sid.getData().getData() == null || sid.getData().getData().size() <= 0)
+                        // A missing or empty sid list shows the server's message, and the timer
+                        // does not start.
+                        if (sid == null || sid.getData() == null || sid.getData().getData() == null || sid.getData().getData().size() <= 0) {
+                            mView.requestFailure(result.getMsg());
                             return;
+                        }
                         // Only the first entry's sid is used.
                         mView.requestVerificationCodeSucceed(sid.getData().getData().get(0).getSid());
+                    } else {
+                        mView.requestFailure(result.getMsg());
                     }
                 } catch (Exception e) {
                     mView.requestFailure("无法连接服务器");

@@ -288,7 +288,7 @@ public class HomepageFragment extends BaseMvpFragment<HomepagePresenter> impleme
         mAdapter.notifyDataSetChanged();
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setCurrentItem(position);
-        tabLayout.selectTab(tabLayout.getTabAt(position > tabLayout.getTabCount() ? viewPager.getCurrentItem() : position));
+        tabLayout.selectTab(tabLayout.getTabAt(position >= tabLayout.getTabCount() ? viewPager.getCurrentItem() : position));
     }
 
 

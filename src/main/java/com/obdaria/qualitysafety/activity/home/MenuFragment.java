@@ -2,6 +2,7 @@ package com.obdaria.qualitysafety.activity.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -175,7 +176,7 @@ public class MenuFragment extends BaseMvpFragment {
         if (resultCode == Activity.RESULT_OK && requestCode == 0x1110) {
             if (data == null) return;
             String code = data.getStringExtra("code");
-            toH5Page("/tablist/index?qrcode="+code,"");
+            toH5Page("/tablist/index?qrcode="+Uri.encode(code),"");
         }
     }
 

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             @Override
             public void onTick(long millisUntilFinished) {
                 String btnTips = String.valueOf((int) (millisUntilFinished / 1000));
-                // Ticks can still arrive after the views are unbound, so tvCode may be null here.
+                // The timer is cancelled at onDestroy; tvCode is null once the views are unbound.
                 if (tvCode != null) {
                     tvCode.setText(btnTips+" 秒后重试");//显示时间
                     tvCode.setEnabled(false);
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // Keeps the cursor at the end of the password after the input type changes.
         cbPassword.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -297,6 +297,12 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     public void hideLoading() {
         if (loadingDialog != null)
             loadingDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @Override

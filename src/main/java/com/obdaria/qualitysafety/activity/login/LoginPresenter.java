@@ -231,6 +231,8 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.View> impleme
                                     Long sid = response.getData().getData().get(0).getSid();
                                     mView.requestVerificationCodeSucceed(sid);
                                 }
+                            } else {
+                                mView.onLoginError(responseBean.getMsg());
                             }
                         } catch (Exception e) {
                             mView.onLoginError(e.getMessage());

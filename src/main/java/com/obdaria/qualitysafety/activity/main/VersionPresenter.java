@@ -21,6 +21,7 @@ public class VersionPresenter {
         HZYBaseRequest.getInstance().get(null,false).nudeQuery("api/blade-support/appversion/detailByTenantId?tenantId=000000", new BaseResultListener() {
             @Override
             public boolean onError(Throwable throwable, int code) {
+                mVersionCheckListener.onVersionCheckFailure();
                 return false;
             }
 

@@ -136,8 +136,9 @@ public class MineFileActivity extends BaseMvpActivity<MineFilePresenter> impleme
                         sweetAlertDialog -> {
                             sweetAlertDialog.dismiss();
                             // The item is read when the user confirms. The file is deleted from
-                            // disk before its row is removed from the list.
+                            // disk before its row is removed from the list; a ticked one frees its pick.
                             String path = fileAdapter.getItem(position).getPath();
+                            if (fileAdapter.getItem(position).isSel()) curSelCount--;
                             FileUtils.deleteFile(new File(path));
                             TUtils.showShort(getString(R.string.prompt_machine_del_succ));
                             fileAdapter.remove(position);

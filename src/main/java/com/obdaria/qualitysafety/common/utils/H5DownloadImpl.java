@@ -11,6 +11,7 @@ import com.just.agentweb.DefaultDownloadImpl;
 import com.just.agentweb.PermissionInterceptor;
 import com.obdaria.modulebase.common.Constants;
 import com.obdaria.modulebase.utils.FileUtils;
+import com.obdaria.modulebase.utils.TUtils;
 
 import java.io.File;
 
@@ -43,9 +44,14 @@ public class H5DownloadImpl extends DefaultDownloadImpl {
                         // Removing the URL from the parent's task record lets the same link be
                         // downloaded again.
                         mDownloadTasks.remove(url);
-                        // This supplies the path half. H5DownloadUtil copies the file once the
-                        // name half is also set.
-                        H5DownloadUtil.getInstance().setFilePath(path.getPath());
+                        // A finished download supplies the path half. H5DownloadUtil copies the
+                        // file once the name half is also set. A failed one is not copied.
+                        if (throwable == null) {
+                            H5DownloadUtil.getInstance().setFilePath(path.getPath());
+                        } else {
+                            TUtils.showShort("下载失败！");
+                            H5DownloadUtil.getInstance().clean();
+                        }
                         return super.onResult(throwable, path, url, extra);
                     }
                 });

@@ -58,10 +58,9 @@ public class H5DownloadUtil {
      */
     private void calcFileFinish() {
         // This runs only when both halves are set. The file goes to DOWN_PATH/<user id>/<name> and
-        // replaces any earlier file of that name. The state is then cleared so the next download
-        // starts fresh.
+        // replaces any earlier file of that name. The name and path are then cleared so the next
+        // download starts fresh; isSaveFile stays set.
         if (!TextUtils.isEmpty(mFileName) && !TextUtils.isEmpty(mFilePath)) {
-            isSaveFile = true;
             String dirPath = Constants.FilePath.DOWN_PATH + "/" + OauthHelper.getInstance().getUserId();
             File dirFile = new File(dirPath);
             if (!dirFile.exists()) {
@@ -77,6 +76,7 @@ public class H5DownloadUtil {
                 TUtils.showShort("下载失败！");
             }
             clean();
+            isSaveFile = true;
         }
     }
 
@@ -92,19 +92,16 @@ public class H5DownloadUtil {
 
     //复制文件到另一个目录
     private boolean copyFile(String fromFile, String toFile) {
-        try {
-            FileInputStream fosfrom = new FileInputStream(fromFile);
-            FileOutputStream fosto = new FileOutputStream(toFile);
-            // The copy runs in 1 KB chunks. Any exception makes the method return false, which
-            // shows the failure toast.
+        try (FileInputStream fosfrom = new FileInputStream(fromFile);
+             FileOutputStream fosto = new FileOutputStream(toFile)) {
+            // The copy runs in 1 KB chunks. Any exception closes both streams and makes the method
+            // return false, which shows the failure toast.
             byte buff[] = new byte[1024];
             int len = 0;
             while (-1 != (len = fosfrom.read(buff))) {
                 fosto.write(buff, 0, len);
             }
-            fosfrom.close();
             fosto.flush();
-            fosto.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
