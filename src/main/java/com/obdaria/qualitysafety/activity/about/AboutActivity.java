@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obdaria.library.SweetAlert.SweetAlertDialog;
+import com.obdaria.modulebase.common.Constants;
 import com.obdaria.modulebase.utils.DialogUtils;
 import com.obdaria.modulebase.utils.SPUtils;
 import com.obdaria.modulebase.utils.Utils;
@@ -109,7 +110,7 @@ public class AboutActivity extends BaseMvpActivity<AboutPresenter> implements Ab
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4361 && mInstallUtil != null) {
+        if (requestCode == Constants.RequestCode.CODE_VERSION && mInstallUtil != null) {
             mInstallUtil.install();
         }
     }
@@ -119,8 +120,7 @@ public class AboutActivity extends BaseMvpActivity<AboutPresenter> implements Ab
             mCheckDialog = DialogUtils.progressDialog(getActivity(), getString(R.string.prompt_version_check));
         mCheckDialog.show();
 
-        VersionPresenter mVersionPresenter = new VersionPresenter(checkListener);
-        mVersionPresenter.checkVersion();
+        new VersionPresenter(checkListener).checkVersion();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.obdaria.modulebase.bean.homepage.MenuBean;
 import com.obdaria.modulebase.bean.login.BindingBean;
 import com.obdaria.modulebase.bean.login.OauthInfoBean;
 import com.obdaria.modulebase.bean.permission.PermissionBean;
+import com.obdaria.modulebase.common.Constants;
 import com.obdaria.modulebase.db.helper.OauthHelper;
 import com.obdaria.modulebase.utils.DialogUtils;
 import com.obdaria.modulebase.utils.TUtils;
@@ -239,7 +240,7 @@ public class HomepageFragment extends BaseMvpFragment<HomepagePresenter> impleme
                 }
                 if ("sample_scan".equals(item.getPermissionCode())) {
                     //样品管理模块----扫码功能
-                    readyGoForResult(ScanQRCodeActivity.class, 4368);
+                    readyGoForResult(ScanQRCodeActivity.class, Constants.RequestCode.CODE_SCAN);
                     return;
                 }
             }

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obdaria.modulebase.bean.homepage.MenuBean;
 import com.obdaria.modulebase.bean.login.BindingBean;
+import com.obdaria.modulebase.common.Constants;
 import com.obdaria.modulebase.db.helper.OauthHelper;
 import com.obdaria.modulebase.utils.DialogUtils;
 import com.obdaria.modulebase.utils.TUtils;
@@ -153,8 +154,7 @@ public class MenuFragment extends BaseMvpFragment {
                 return;
             }
             if ("sample_scan".equals(bean.getPermissionCode())) {
-                // 0x1110 must match the request code checked in onActivityResult.
-                readyGoForResult(ScanQRCodeActivity.class, 0x1110);
+                readyGoForResult(ScanQRCodeActivity.class, Constants.RequestCode.CODE_SCAN);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -173,7 +173,7 @@ public class MenuFragment extends BaseMvpFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful scans started by this fragment are handled. A missing "code" extra is
         // concatenated as the text "null".
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x1110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.CODE_SCAN) {
             if (data == null) return;
             String code = data.getStringExtra("code");
             toH5Page("/tablist/index?qrcode="+Uri.encode(code),"");

@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -260,8 +259,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private void getWindowHeight() {
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
         mHeight = rect.bottom;
     }
 
@@ -340,11 +337,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4361) {
+        if (requestCode == Constants.RequestCode.CODE_VERSION) {
             if (mInstallUtil != null) {
                 mInstallUtil.install();
             }
-        } else if (requestCode == 4369) {
+        } else if (requestCode == Constants.RequestCode.CODE_LOGIN) {
             if (resultCode == RESULT_OK) {
                 lastTabPos = POS_HOME;
                 setMineText();
@@ -352,7 +349,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             if (selectLayoutHelper != null) {
                 selectLayoutHelper.setSelect(POS_HOME);
             }
-        } else if (requestCode == 4368 && data != null) {
+        } else if (requestCode == Constants.RequestCode.CODE_SCAN && data != null) {
             String code = data.getStringExtra("code");
             TUtils.showShort("扫码结果：" + code);
         }
@@ -436,9 +433,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             }
         }
         // 2. 推送进入逻辑-通过type字段
-        String jg = intent.getStringExtra("type");
-        if (!TextUtils.isEmpty(jg)) {
-            if (TextUtils.equals("0", jg) || TextUtils.equals("2", jg)) {
+        String type = intent.getStringExtra("type");
+        if (!TextUtils.isEmpty(type)) {
+            if (TextUtils.equals("0", type) || TextUtils.equals("2", type)) {
                 onExit();
                 if (lastTabPos != POS_HOME) {
                     lastTabPos = POS_HOME;
@@ -447,7 +444,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     }
                 }
             } else {
-                if (TextUtils.equals("1", jg)) {
+                if (TextUtils.equals("1", type)) {
                     if (OauthHelper.getInstance().hasLogin()) {
                         doPushMessage(intent);
                     }
