@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdaria.modulebase.adapter.BaseDraggableAdapter;
 import com.obdaria.modulebase.bean.homepage.MenuBean;
+import com.obdaria.modulebase.common.Constants;
 import com.obdaria.qualitysafety.R;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class CommonAppAdapter extends BaseDraggableAdapter<MenuBean, BaseViewHol
         } else {
             if(!mEdit){
                 /** 全部应用的数量设置 */
-                helper.setText(R.id.tv_unread_count,item.getCount()>99?"99+":item.getCount()+"");
+                helper.setText(R.id.tv_unread_count,item.getCount()>Constants.Type.MAX_MSG_COUNT?"99+":item.getCount()+"");
                 if(item.getCount()==0){
                     helper.setGone(R.id.tv_unread_count ,true);
                 }else {
@@ -82,7 +83,7 @@ public class CommonAppAdapter extends BaseDraggableAdapter<MenuBean, BaseViewHol
         }else {
             if(!isAdd){
                 /** 全部应用的数量设置 */
-                helper.setText(R.id.tv_unread_count,item.getCount()>99?"99+":item.getCount()+"");
+                helper.setText(R.id.tv_unread_count,item.getCount()>Constants.Type.MAX_MSG_COUNT?"99+":item.getCount()+"");
                 if(item.getCount()==0){
                     helper.setGone(R.id.tv_unread_count ,true);
                 }else {

@@ -87,7 +87,7 @@ public class MoneyDotUtil {
                 if (hasDotStr) {
                     return "0";
                 } else {
-                    return "0.00";
+                    return ZERO_SHOW;
                 }
             }
         }
