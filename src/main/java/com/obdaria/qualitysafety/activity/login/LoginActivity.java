@@ -171,9 +171,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 break;
             case R.id.tv_register_password://注册账号
                 Bundle bundle = new Bundle();
-                // substring(0, 34) drops the trailing "#" from the 35-character base, so
-                // "register.html" follows the final "/" directly.
-                bundle.putString("h5_url", "http://203.0.113.178:88/appclient/#".substring(0, 34) + "register.html");
+                bundle.putString("h5_url", "http://203.0.113.178:88/appclient/register.html");
                 bundle.putBoolean("h5_has_nav", true);
                 bundle.putString("title", "注册账号");
                 bundle.putBoolean("offSite", true);
