@@ -235,9 +235,9 @@ public class MyApplication extends BaseApplication {
      * True only when the running-process list has this pid under the app's main process name.
      */
     private boolean shouldInit() {
-        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         Objects.requireNonNull(am);
-        List<ActivityManager.RunningAppProcessInfo> processInfos = ((ActivityManager) am).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = getApplicationInfo().processName;
         int myPid = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {
@@ -268,19 +268,16 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * Returns the process name for pID, or null when no running process has that pid.
+     * Returns the process name for pid, or null when no running process has that pid.
      */
-    private String getAppName(int pID) {
-        String processName;
-        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+    private String getAppName(int pid) {
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         Objects.requireNonNull(am);
-        List<ActivityManager.RunningAppProcessInfo> l = ((ActivityManager) am).getRunningAppProcesses();
-        getPackageManager();
-        for (ActivityManager.RunningAppProcessInfo info : l) {
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
             try {
-                if (info.pid == pID) {
-                    processName = info.processName;
-                    return processName;
+                if (info.pid == pid) {
+                    return info.processName;
                 }
             } catch (Exception e) {
             }

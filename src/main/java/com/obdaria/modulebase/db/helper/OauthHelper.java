@@ -96,8 +96,7 @@ public class OauthHelper {
     }
 
     public String getTenantId() {
-        String t = getSPUtils().getString("tenant-id", "");
-        return t;
+        return getSPUtils().getString("tenant-id", "");
     }
 
 

@@ -21,8 +21,8 @@ public class HomepagePresenter extends BaseMvpPresenter<HomepageContract.View> i
      */
     @Override
     public void reqGetPermission() {
-        Map<String, Object> obdataParam = new HashMap<>();
-        HZYBaseRequest.getInstance().get(mView, true).query("/api/blade-system/menu/routes?classification=2", obdataParam, new BaseResultListener() {
+        Map<String, Object> params = new HashMap<>();
+        HZYBaseRequest.getInstance().get(mView, true).query("/api/blade-system/menu/routes?classification=2", params, new BaseResultListener() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 if (responseBean.isSuccess()) {

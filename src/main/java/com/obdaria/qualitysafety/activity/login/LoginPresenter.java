@@ -185,8 +185,8 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.View> impleme
                             return;
                         }
                         if (info.getCode() == 200) {
-                            boolean info_data = (boolean) info.getData();
-                            if (info_data) {
+                            boolean isLicensed = (boolean) info.getData();
+                            if (isLicensed) {
                                 if (typePosition == 0) {
                                     requestOauthToken(typePosition, account, password, null, null, "000000");
                                 } else {

@@ -96,11 +96,11 @@ public class MenuUtil {
         // 去除已授权的菜单
         if (null != lists) {
             for (int i = 0; i < disableLists.size(); i++) {
-                MenuBean enableMenuBean = disableLists.get(i);
+                MenuBean disableMenuBean = disableLists.get(i);
                 for (MenuBean menuBean : lists) {
                     // The literal code is the receiver, so an entry in lists with a null code is
                     // compared without error.
-                    if (enableMenuBean.getPermissionCode().equals(menuBean.getPermissionCode())) {
+                    if (disableMenuBean.getPermissionCode().equals(menuBean.getPermissionCode())) {
                         // After index i is removed, the next entry shifts into i. The i-- lets the
                         // loop's i++ land on it. Example: removing index 1 of six leaves five, and
                         // the former index 2 is checked next as index 1.
